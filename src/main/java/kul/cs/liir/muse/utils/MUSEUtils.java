@@ -20,6 +20,7 @@ import se.lth.cs.srl.corpus.Predicate;
 import se.lth.cs.srl.corpus.Sentence;
 import se.lth.cs.srl.corpus.Word;
 import se.lth.cs.srl.languages.Language;
+import se.lth.cs.srl.options.CompletePipelineCMDLineOptions;
 import se.lth.cs.srl.options.ParseOptions;
 import se.lth.cs.srl.pipeline.Reranker;
 import se.lth.cs.srl.preprocessor.Preprocessor;
@@ -73,9 +74,12 @@ public class MUSEUtils {
 		// Create a semantic role labeler with the given model file
 		try {
 			boolean useReranker = false;
-			// Reranking is switched off, so the Reranker built here runs without a reranking
-			// model.
-			ParseOptions parseOptions =  new ParseOptions(srlModelFile.getAbsolutePath(), useReranker);
+			// Reranking is switched off in the options, but the Reranker built here always loads
+			// the reranking model stored in the model file.
+			CompletePipelineCMDLineOptions options = new CompletePipelineCMDLineOptions();
+			options.srl = new File(srlModelFile.getAbsolutePath());
+			options.reranker = useReranker;
+			ParseOptions parseOptions =  options.getParseOptions();
 			return new Reranker(parseOptions);
 		} catch (Exception ex) {
 			throw new MUSEUtilsException("Error reading preprocessor data", ex);

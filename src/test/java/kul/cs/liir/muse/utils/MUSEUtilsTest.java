@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import edu.stanford.nlp.ling.CoreAnnotations;
 import edu.stanford.nlp.ling.CoreLabel;
 import edu.stanford.nlp.pipeline.Annotation;
+import edu.stanford.nlp.pipeline.StanfordCoreNLP;
 import edu.stanford.nlp.trees.TreeCoreAnnotations;
 import edu.stanford.nlp.util.CoreMap;
 
@@ -21,7 +22,7 @@ public class MUSEUtilsTest {
 	private static final IAmusePipelineProvider PIPELINES = new LazyPipelineStorage();
 	private static final List<String> JOHN_EATS = Arrays.asList("1\tJohn", "2\teats", "3\tan", "4\tapple", "5\t.");
 	
-	private static Annotation annotate(edu.stanford.nlp.pipeline.StanfordCoreNLP pipeline, String text) {
+	private static Annotation annotate(StanfordCoreNLP pipeline, String text) {
 		Annotation document = new Annotation(text);
 		pipeline.annotate(document);
 		return document;

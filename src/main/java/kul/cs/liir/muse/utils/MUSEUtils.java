@@ -116,11 +116,13 @@ public class MUSEUtils {
 		List<Sentence> output = new ArrayList<Sentence>();
 		
 		for (String str : input) {
-			// A blank or whitespace-only line ends the sentence; two blank lines in a row send a
-			// sentence holding only the root token to the parser.
+			// A blank or whitespace-only line ends the sentence; a sentence holding only the root
+			// token, as after two blank lines in a row, is skipped.
 			if (str.trim().equals("")) {
 				// sentence end
-				output.add(parseSingleSentence(forms, preprocessor, srl));
+				if (forms.size() > 1) {
+					output.add(parseSingleSentence(forms, preprocessor, srl));
+				}
 				
 				forms.clear();
 				forms.add("<root>");
@@ -166,11 +168,7 @@ public class MUSEUtils {
 			 ret.append(w.getPOS()).append("\t"); // pfeat
 			 ret.append(w.getHeadId()).append("\t"); // head
 			 ret.append(w.getDeprel()).append("\t"); // depre
-			 // Predicate words do not get the two placeholder columns, so their rows have two
-			 // fewer fields.
-			 if (!(w instanceof Predicate)) {
-				 ret.append("\t_\t_"); // phead, pdep
-			 }
+			 ret.append("\t_\t_"); // phead, pdep
 			 for (int j = 0; j < s.getPredicates().size(); j++) {
 				 ret.append("\t");
 				 Predicate pred = s.getPredicates().get(j);

@@ -56,12 +56,11 @@ public class ModelUtils {
 				// Check if the file must be extracted
 				if (!file.exists() || forceUpdate) {
 					// Read from classpath
-					InputStream modelStream = this.getClass().getResourceAsStream(modelResourceBase + modelName);
-					// Existing content is overwritten.
-					OutputStream fileStream = new FileOutputStream(file);
-					
-					IOUtils.copy(modelStream, fileStream);
-					fileStream.close();
+					try (InputStream modelStream = this.getClass().getResourceAsStream(modelResourceBase + modelName);
+							// Existing content is overwritten.
+							OutputStream fileStream = new FileOutputStream(file)) {
+						IOUtils.copy(modelStream, fileStream);
+					}
 				}
 			} catch (Exception ex) {
 				// Delete the file to prevent corrupt files being used

@@ -53,7 +53,7 @@ public class MUSEUtilsTest {
 	@Test
 	public void writesSentenceAsConLL2008() {
 		assertEquals("1\tJohn\tjohn\t_\tNNP\tjohn\tJohn\tNNP\t2\tSBJ\t\t_\t_\tA0\n"
-				+ "2\teats\teat\t_\tVBZ\teat\teats\tVBZ\t0\tROOT\t\t_\n"
+				+ "2\teats\teat\t_\tVBZ\teat\teats\tVBZ\t0\tROOT\t\t_\t_\t_\n"
 				+ "3\tan\tan\t_\tDT\tan\tan\tDT\t4\tNMOD\t\t_\t_\t_\n"
 				+ "4\tapple\tapple\t_\tNN\tapple\tapple\tNN\t2\tOBJ\t\t_\t_\tA1\n"
 				+ "5\t.\t.\t_\t.\t.\t.\t.\t2\tP\t\t_\t_\t_",

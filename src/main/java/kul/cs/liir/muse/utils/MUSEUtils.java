@@ -184,19 +184,19 @@ public class MUSEUtils {
 	
 	/**
 	 * Tokenized sentences of a text using the Stanford NLP pipeline.
-	 * @param openNlpDocument The document to tokenize
+	 * @param document The document to tokenize
 	 * @return A list of tokenized sentences
 	 */
-	public static List<String> stanfordNlpTokenizeText(Annotation openNlpDocument) {
+	public static List<String> stanfordNlpTokenizeText(Annotation document) {
 		List<String> tokenizedText = new ArrayList<String>();
 		
-		List<CoreMap> openNLPSentences = openNlpDocument.get(CoreAnnotations.SentencesAnnotation.class);
-		for(CoreMap openNLPSentence: openNLPSentences) {
-			List<CoreLabel> openNLPTokens = openNLPSentence.get(CoreAnnotations.TokensAnnotation.class);
+		List<CoreMap> sentences = document.get(CoreAnnotations.SentencesAnnotation.class);
+		for(CoreMap sentence: sentences) {
+			List<CoreLabel> tokens = sentence.get(CoreAnnotations.TokensAnnotation.class);
 			
-			for (int i = 0; i < openNLPTokens.size(); i++) {
+			for (int i = 0; i < tokens.size(); i++) {
 				// Generate the correct format
-				tokenizedText.add((i+1)+"\t"+openNLPTokens.get(i).getString(CoreAnnotations.OriginalTextAnnotation.class));
+				tokenizedText.add((i+1)+"\t"+tokens.get(i).getString(CoreAnnotations.OriginalTextAnnotation.class));
 			}
 			
 			// Sentence end

@@ -17,7 +17,7 @@ public class LazyPipelineStorage implements IAmusePipelineProvider {
 	private Preprocessor preprocessor = null;
 	private SemanticRoleLabeler srl = null;
 	private StanfordCoreNLP stanfordNlp = null;
-	private StanfordCoreNLP stanfordNlpSentenceSplitOnly = null;
+	private StanfordCoreNLP stanfordNlpTokenizeOnly = null;
 	private StanfordCoreNLP stanfordNlpTokenizeParse = null;
 	
 	
@@ -58,13 +58,13 @@ public class LazyPipelineStorage implements IAmusePipelineProvider {
 	@Override
 	public synchronized StanfordCoreNLP getStanfordCoreNlpTokenizeOnly() {
 		// This pipeline runs only tokenize and ssplit, which is all stanfordNlpTokenizeText reads.
-		if (this.stanfordNlpSentenceSplitOnly == null) {
+		if (this.stanfordNlpTokenizeOnly == null) {
 			Properties props = new Properties();
 			props.setProperty("annotators", "tokenize,ssplit");
-			this.stanfordNlpSentenceSplitOnly = new StanfordCoreNLP(props);
+			this.stanfordNlpTokenizeOnly = new StanfordCoreNLP(props);
 		}
 		
-		return this.stanfordNlpSentenceSplitOnly;
+		return this.stanfordNlpTokenizeOnly;
 	}
 
 	@Override

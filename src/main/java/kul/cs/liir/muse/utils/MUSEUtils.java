@@ -21,7 +21,6 @@ import se.lth.cs.srl.corpus.Sentence;
 import se.lth.cs.srl.corpus.Word;
 import se.lth.cs.srl.languages.Language;
 import se.lth.cs.srl.options.CompletePipelineCMDLineOptions;
-import se.lth.cs.srl.options.ParseOptions;
 import se.lth.cs.srl.pipeline.Reranker;
 import se.lth.cs.srl.preprocessor.Preprocessor;
 import se.lth.cs.srl.preprocessor.tokenization.Tokenizer;
@@ -56,8 +55,7 @@ public class MUSEUtils {
 			is2.mtag.Tagger mtagger = null; // Not used
 			Parser parser = BohnetHelper.getParser(parserModelFile);
 			
-			Preprocessor pp = new Preprocessor(tokenizer, lemmatizer, tagger, mtagger, parser);
-			return pp;
+			return new Preprocessor(tokenizer, lemmatizer, tagger, mtagger, parser);
 		} catch (IOException ex) {
 			// The checked IOException is wrapped in an unchecked one, so callers need no throws
 			// clause.
@@ -73,14 +71,12 @@ public class MUSEUtils {
 	public static SemanticRoleLabeler createSRL(File srlModelFile) {
 		// Create a semantic role labeler with the given model file
 		try {
-			boolean useReranker = false;
 			// Reranking is switched off in the options, but the Reranker built here always loads
 			// the reranking model stored in the model file.
 			CompletePipelineCMDLineOptions options = new CompletePipelineCMDLineOptions();
-			options.srl = new File(srlModelFile.getAbsolutePath());
-			options.reranker = useReranker;
-			ParseOptions parseOptions =  options.getParseOptions();
-			return new Reranker(parseOptions);
+			options.srl = srlModelFile.getAbsoluteFile();
+			options.reranker = false;
+			return new Reranker(options.getParseOptions());
 		} catch (Exception ex) {
 			throw new MUSEUtilsException("Error reading preprocessor data", ex);
 		}
@@ -172,10 +168,10 @@ public class MUSEUtils {
 			 for (int j = 0; j < s.getPredicates().size(); j++) {
 				 ret.append("\t");
 				 Predicate pred = s.getPredicates().get(j);
-				 String tag;
 				 // One column per predicate in the sentence: the word's argument tag for that
 				 // predicate, or "_" if it has none.
-				 ret.append((tag = pred.getArgumentTag(w)) != null ? tag : "_");
+				 String tag = pred.getArgumentTag(w);
+				 ret.append(tag != null ? tag : "_");
 			 }
 			 ret.append("\n");
 		}
